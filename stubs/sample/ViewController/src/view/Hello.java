@@ -1,0 +1,7 @@
+package view;
+
+public class Hello {
+    public String hello() {
+        return "hello";
+    }
+}

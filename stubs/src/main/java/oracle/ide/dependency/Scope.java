@@ -1,0 +1,16 @@
+// Stand-in for the IDE host: the scope of a declaration's usages.
+package oracle.ide.dependency;
+
+import oracle.ide.model.Project;
+
+public class Scope {
+    private final Project project;
+
+    public Scope(Project project) {
+        this.project = project;
+    }
+
+    public Project getProject() {
+        return project;
+    }
+}
