@@ -54,11 +54,14 @@ public class NodeManager {
         return null;
     }
 
-    /** The path of a URL under the project's source root, with '/'. */
+    /** The path of a URL under the project's source root (else that of another project of its workspace), with '/'. */
     public String getRelativePath(Project project, URL url) {
         Path file = Path.of(url.getPath());
-        Path root = project.getSourceRoot().toPath();
-        return file.startsWith(root) ? root.relativize(file).toString().replace('\\', '/') : null;
+        for (Project p : searchOrder(project)) {
+            Path root = p.getSourceRoot().toPath();
+            if (file.startsWith(root)) return root.relativize(file).toString().replace('\\', '/');
+        }
+        return null;
     }
 
     /** The project first, then the other projects of its workspace. */
