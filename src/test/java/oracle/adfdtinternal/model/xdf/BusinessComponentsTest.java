@@ -39,6 +39,14 @@ class BusinessComponentsTest {
     }
 
     @Test
+    void usageAndVariableIndexEntriesCoverTheSpansOfTheirReferences() throws Exception {
+        String index = run("index", sample().toString());
+        assertHas(index, "iterator@Binds=\"Root.NestedModule1.EmpView1\" ADF_BC_USAGE_REF EmpView1 [19,27)");
+        assertHas(index, "iterator@Binds=\"Root.NestedModule1.EmpView1\" ADF_BC_USAGE_REF NestedModule1 [5,18)");
+        assertHas(index, "variableUsage@Binds=\"DeptView1.variablesMap.bindDeptno\" ADF_BC_NAME_REF bindDeptno [23,33)");
+    }
+
+    @Test
     void iteratorBindsResolveToViewUsagesThroughNestedModules() {
         assertHas(refs, "iterator@Binds=\"Root.DeptView1\" [5,14) BindsBC4JReference: 'DeptView1' -> UsageDeclaration: 'model.AppModule.DeptView1' " + AM + " ViewUsage@Name");
         assertHas(refs, "iterator@Binds=\"Root.NestedModule1.EmpView1\" [19,27) BindsBC4JReference: 'EmpView1' -> UsageDeclaration: 'model.nested.NestedModule.EmpView1' Model/src/model/nested/NestedModule.xml ViewUsage@Name");

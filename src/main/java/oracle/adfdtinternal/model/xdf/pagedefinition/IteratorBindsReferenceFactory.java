@@ -105,14 +105,14 @@ public class IteratorBindsReferenceFactory extends PageDefReferenceFactory
             while ((idx = val.lastIndexOf(DOT)) > 0)
             {
                 // assume this is usage of irrespective of whether BC4J or not.
-                int start = idx;
-                String usage = val.substring(start+1);
+                int start = idx+1;
+                String usage = val.substring(start);
                 // Trims from the original value, which equals trimming val because every cut is a
                 // prefix of it.
                 val = value.substring(0, idx);
 
-                // Start is the dot's index, not the usage's, so each entry's range is shifted one
-                // left; e.g. "Root.Dept" indexes Dept at 4..8.
+                // The entry covers the usage itself, as its reference does; e.g. "Root.Dept" indexes
+                // Dept at 5..9.
                 entries.add(new IndexingFactory.IndexEntry("ADF_BC_USAGE_REF",usage, start, start+usage.length()) );
             }
          }

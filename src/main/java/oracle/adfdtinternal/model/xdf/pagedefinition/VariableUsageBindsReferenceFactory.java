@@ -75,8 +75,8 @@ public class VariableUsageBindsReferenceFactory
         // create an index for the ADF_BC_USAGE_REF key concerning the
         // the usage name, i.e the first part of the binds
         List<IndexEntry> indexEntries = new ArrayList<IndexEntry>();
-        // For "EmpView.Deptno" the usage entry is "EmpView" at 0 to 7, and the variable entry is
-        // "Deptno" from 7 to 14.
+        // For "EmpView.variablesMap.Deptno" the usage entry is "EmpView" at 0 to 7, and the variable
+        // entry is "Deptno" from 21 to 27, the spans of the references.
         int dotPos = value.indexOf(".");
         if (dotPos > 0)
         {
@@ -91,7 +91,7 @@ public class VariableUsageBindsReferenceFactory
           if (attributePos > dotPos)
           {
             // found the variable name
-            indexEntries.add(new IndexEntry("ADF_BC_NAME_REF", variableName, attributePos, value.length()));
+            indexEntries.add(new IndexEntry("ADF_BC_NAME_REF", variableName, attributePos+1, value.length()));
           }
         }
         return indexEntries;
