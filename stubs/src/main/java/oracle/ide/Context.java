@@ -3,7 +3,6 @@ package oracle.ide;
 
 import oracle.ide.model.Node;
 import oracle.ide.model.Project;
-import oracle.ide.model.Workspace;
 
 public class Context {
     private final Node node;
@@ -28,9 +27,5 @@ public class Context {
 
     public void setProject(Project project) {
         this.project = project;
-    }
-
-    public Workspace getWorkspace() {
-        return project == null ? null : project.getWorkspace();
     }
 }

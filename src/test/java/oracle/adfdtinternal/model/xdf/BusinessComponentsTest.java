@@ -2,6 +2,7 @@ package oracle.adfdtinternal.model.xdf;
 
 import static oracle.adfdtinternal.model.xdf.HostRun.CPX;
 import static oracle.adfdtinternal.model.xdf.HostRun.MAIN_PAGEDEF;
+import static oracle.adfdtinternal.model.xdf.HostRun.assertHas;
 import static oracle.adfdtinternal.model.xdf.HostRun.run;
 import static oracle.adfdtinternal.model.xdf.HostRun.sample;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -18,10 +19,6 @@ class BusinessComponentsTest {
     @BeforeAll
     static void refs() throws Exception {
         refs = run("refs", sample().toString());
-    }
-
-    private static void assertHas(String out, String text) {
-        assertTrue(out.contains(text), out);
     }
 
     @Test

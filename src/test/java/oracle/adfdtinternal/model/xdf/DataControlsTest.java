@@ -3,10 +3,10 @@ package oracle.adfdtinternal.model.xdf;
 import static oracle.adfdtinternal.model.xdf.HostRun.CPX;
 import static oracle.adfdtinternal.model.xdf.HostRun.MAIN_PAGEDEF;
 import static oracle.adfdtinternal.model.xdf.HostRun.read;
+import static oracle.adfdtinternal.model.xdf.HostRun.assertHas;
 import static oracle.adfdtinternal.model.xdf.HostRun.run;
 import static oracle.adfdtinternal.model.xdf.HostRun.sample;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 
@@ -14,10 +14,6 @@ import org.junit.jupiter.api.Test;
 
 /** Data control usages declared in the cpx, their references, and cpx-to-dcx data controls. */
 class DataControlsTest {
-    private static void assertHas(String out, String text) {
-        assertTrue(out.contains(text), out);
-    }
-
     @Test
     void pageDefinitionUsagesResolveToTheCpxDeclaration() throws Exception {
         String refs = run("refs", sample().toString());

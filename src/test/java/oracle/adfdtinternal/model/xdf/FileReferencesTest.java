@@ -2,10 +2,10 @@ package oracle.adfdtinternal.model.xdf;
 
 import static oracle.adfdtinternal.model.xdf.HostRun.CPX;
 import static oracle.adfdtinternal.model.xdf.HostRun.MAIN_PAGEDEF;
+import static oracle.adfdtinternal.model.xdf.HostRun.assertHas;
 import static oracle.adfdtinternal.model.xdf.HostRun.run;
 import static oracle.adfdtinternal.model.xdf.HostRun.sample;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 
@@ -13,10 +13,6 @@ import org.junit.jupiter.api.Test;
 
 /** References from attribute values to the files that they name, and their moves. */
 class FileReferencesTest {
-    private static void assertHas(String out, String text) {
-        assertTrue(out.contains(text), out);
-    }
-
     @Test
     void adfmPathsResolveToTheirFilesAndDanglingOnesGiveNoReference() throws Exception {
         String refs = run("refs", sample().toString());

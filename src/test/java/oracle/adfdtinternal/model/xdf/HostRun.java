@@ -35,6 +35,10 @@ final class HostRun {
         return bytes.toString(StandardCharsets.UTF_8);
     }
 
+    static void assertHas(String out, String text) {
+        org.junit.jupiter.api.Assertions.assertTrue(out.contains(text), out);
+    }
+
     static String read(Path ws, String file) throws IOException {
         return Files.readString(ws.resolve(file));
     }

@@ -1,9 +1,9 @@
 package oracle.adfdtinternal.model.xdf;
 
 import static oracle.adfdtinternal.model.xdf.HostRun.MAIN_PAGEDEF;
+import static oracle.adfdtinternal.model.xdf.HostRun.assertHas;
 import static oracle.adfdtinternal.model.xdf.HostRun.run;
 import static oracle.adfdtinternal.model.xdf.HostRun.sample;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -16,10 +16,6 @@ class PageDefinitionsTest {
     @BeforeAll
     static void refs() throws Exception {
         refs = run("refs", sample().toString());
-    }
-
-    private static void assertHas(String out, String text) {
-        assertTrue(out.contains(text), out);
     }
 
     @Test

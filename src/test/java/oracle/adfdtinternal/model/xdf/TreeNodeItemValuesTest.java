@@ -2,9 +2,9 @@ package oracle.adfdtinternal.model.xdf;
 
 import static oracle.adfdtinternal.model.xdf.HostRun.MAIN_PAGEDEF;
 import static oracle.adfdtinternal.model.xdf.HostRun.read;
+import static oracle.adfdtinternal.model.xdf.HostRun.assertHas;
 import static oracle.adfdtinternal.model.xdf.HostRun.run;
 import static oracle.adfdtinternal.model.xdf.HostRun.sample;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 
@@ -13,10 +13,6 @@ import org.junit.jupiter.api.Test;
 /** Tree node item values: their declaration, the page's EL references to them, and their rename. */
 class TreeNodeItemValuesTest {
     private static final String PAGE = "ViewController/public_html/main.jsf";
-
-    private static void assertHas(String out, String text) {
-        assertTrue(out.contains(text), out);
-    }
 
     @Test
     void pageItemValuesResolveToTheTreeNodeDefinition() throws Exception {

@@ -4,13 +4,6 @@ package oracle.ide.dependency;
 import oracle.ide.model.Project;
 
 public class Scope {
-    private final Project project;
-
     public Scope(Project project) {
-        this.project = project;
-    }
-
-    public Project getProject() {
-        return project;
     }
 }

@@ -14,12 +14,4 @@ public class QualifiedName {
         String local = node.getLocalName() != null ? node.getLocalName() : node.getNodeName();
         return new QualifiedName(node.getNamespaceURI(), local);
     }
-
-    public String getNamespace() {
-        return namespace;
-    }
-
-    public String getName() {
-        return name;
-    }
 }

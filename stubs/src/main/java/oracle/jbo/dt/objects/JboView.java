@@ -13,6 +13,6 @@ public class JboView extends JboObject {
 
     public JboVariableHelper findVariable(String name) {
         Element variable = Dom.find(root(), "Variable", "Name", name);
-        return variable == null ? null : new JboVariableHelper(variable);
+        return variable == null ? null : new JboVariableHelper();
     }
 }

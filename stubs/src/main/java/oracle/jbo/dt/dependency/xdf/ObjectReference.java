@@ -22,10 +22,6 @@ public class ObjectReference extends XmlIndexReference {
         return getNode(context).getNodeValue();
     }
 
-    protected String getReferenceValue(DependencyContext context) {
-        return getValue(context);
-    }
-
     protected XmlModel findDeclarationModel(DependencyContext context) {
         XmlContext owner = Utils.findBusinessComponentContext(getXmlContext(context), getObjectName(context));
         return owner == null ? null : owner.getModel();
