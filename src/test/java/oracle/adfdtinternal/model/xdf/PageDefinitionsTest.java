@@ -31,6 +31,15 @@ class PageDefinitionsTest {
     }
 
     @Test
+    void renamingAMethodActionRewritesTheRegionsHandlersAndPagesThatUseIt() throws Exception {
+        String out = run("rename", sample().toString(), CHILD, "methodAction@id=doIt", "doThat");
+        assertHas(out, "changed " + MAIN_PAGEDEF + " producer@region: \"childPageDef.doIt\" -> \"childPageDef.doThat\"");
+        assertHas(out, "changed " + MAIN_PAGEDEF + " consumer@handler: \"doIt\" -> \"doThat\"");
+        out = run("rename", sample().toString(), MAIN_PAGEDEF, "methodAction@id=doIt", "doThat");
+        assertHas(out, "changed ViewController/public_html/main.jsf af:button@actionListener: \"#{bindings.doIt.execute}\" -> \"#{bindings.doThat.execute}\"");
+    }
+
+    @Test
     void pageDefinitionIdsResolveAmongTheUsedPageDefinitions() {
         assertHas(refs, "consumer@region=\"childPageDef\" [0,12) PageDefinitionIdReference: 'childPageDef' -> ADF PageDefinition:childPageDef " + CHILD + " pageDefinition@id");
         assertHas(refs, "consumer@region=\"noSuchPageDef\" [0,13) PageDefinitionIdReference: 'noSuchPageDef' -> unresolved");

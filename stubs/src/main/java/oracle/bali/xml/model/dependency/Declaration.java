@@ -34,13 +34,21 @@ public abstract class Declaration extends Span {
     }
 
     /**
-     * Sets the declaration's own text, unless another declaration on its node changed that text
-     * first, and updates its usages.
+     * Updates the usages and sets the declaration's own text, unless another declaration on its
+     * node changed that text first. The usages are those of the text as it was when this
+     * declaration was made, as another declaration's rename of the same node may have gone first.
      */
     protected CommandResult renameImpl(DependencyContext context, ValueInfo newName) {
         List<Reference> usages = new ArrayList<Reference>();
-        findUsages(context, usages::add);
-        if (DomUtils.getTextNodeValue(getNode(context)).equals(originalText)) replaceText(newName.getNewValue());
+        Node node = getNode(context);
+        String current = DomUtils.getTextNodeValue(node);
+        node.setNodeValue(originalText);
+        try {
+            findUsages(context, usages::add);
+        } finally {
+            node.setNodeValue(current);
+        }
+        if (current.equals(originalText)) replaceText(newName.getNewValue());
         for (Reference usage : usages) {
             CommandResult r = usage.updateReferenceImpl(context, newName);
             if (r.getResult() != Severity.OK) return r;
