@@ -15,12 +15,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
-import oracle.bali.xml.grammar.QualifiedName;
 import oracle.bali.xml.gui.jdev.JDevXmlContext;
 import oracle.bali.xml.gui.jdev.dependency.JDevDependencyContext;
 import oracle.bali.xml.gui.jdev.dependency.url.UrlReference;
@@ -86,8 +83,7 @@ public class Main {
         for (DependencyIndex.Site site : DependencyIndex.sites(ws))
             for (ReferenceFactory f : site.factories)
                 if (f instanceof IndexingFactory)
-                    for (IndexingFactory.IndexEntry e : ((IndexingFactory)f).getIndexEntries(QualifiedName.of(site.attr.getOwnerElement()),
-                                                                                            QualifiedName.of(site.attr), site.attr.getValue()))
+                    for (IndexingFactory.IndexEntry e : site.entries((IndexingFactory)f))
                         out.println(where(site.context.getIdeDocument(), site.attr) + " " + e);
     }
 
@@ -105,11 +101,16 @@ public class Main {
         }
     }
 
-    /** The attributes of a file that match element@attr[=value]. */
-    private static List<Attr> find(Workspace ws, String file, String spec) throws IOException {
+    /** The node of an XML file named by its path in the workspace; its project becomes the active one. */
+    private static Node xmlNode(Workspace ws, String file) throws IOException {
         Node node = NodeFactory.find(new File(ws.getDirectory(), file).getCanonicalFile().toURI().toURL());
         if (node == null || node.getModel() == null) throw new IOException("no XML file " + file + " in the workspace");
         Ide.setActiveProject(node.getProject());
+        return node;
+    }
+
+    /** The attributes of a file that match element@attr[=value]. */
+    private static List<Attr> find(Node node, String spec) throws IOException {
         String element = spec.substring(0, spec.indexOf('@'));
         String rest = spec.substring(spec.indexOf('@') + 1);
         String attr = rest.contains("=") ? rest.substring(0, rest.indexOf('=')) : rest;
@@ -121,13 +122,14 @@ public class Main {
             Attr a = e.getAttributeNode(attr);
             if (e.getLocalName().equals(element) && a != null && (value == null || value.equals(a.getValue()))) found.add(a);
         }
-        if (found.isEmpty()) throw new IOException("no " + spec + " in " + file);
+        if (found.isEmpty()) throw new IOException("no " + spec + " in " + node);
         return found;
     }
 
     private static int usages(Workspace ws, String file, String spec, PrintStream out) throws IOException {
-        for (Attr attr : find(ws, file, spec)) {
-            JDevXmlContext context = NodeFactory.find(new File(ws.getDirectory(), file).getCanonicalFile().toURI().toURL()).getXmlContext();
+        Node node = xmlNode(ws, file);
+        for (Attr attr : find(node, spec)) {
+            JDevXmlContext context = node.getXmlContext();
             for (Declaration d : DependencyUtils.getDeclarations(context, attr)) {
                 DependencyContext dc = new JDevDependencyContext();
                 out.println("declaration " + describe(dc, d));
@@ -138,40 +140,43 @@ public class Main {
         return 0;
     }
 
-    /** Every attribute of the workspace with its value, to tell what a command changed. */
-    private static Map<Attr, String> snapshot(Workspace ws) {
-        Map<Attr, String> values = new LinkedHashMap<Attr, String>();
+    /** Every attribute of each XML file of the workspace with its value, to tell what a command changed. */
+    private static Map<Node, Map<Attr, String>> snapshot(Workspace ws) {
+        Map<Node, Map<Attr, String>> values = new LinkedHashMap<Node, Map<Attr, String>>();
         for (Node n : ws.getNodes()) {
             if (n.getModel() == null) continue;
+            Map<Attr, String> attrValues = new LinkedHashMap<Attr, String>();
             org.w3c.dom.NodeList all = n.getModel().getDocument().getElementsByTagName("*");
             for (int i = 0; i < all.getLength(); i++) {
                 NamedNodeMap attrs = all.item(i).getAttributes();
-                for (int j = 0; j < attrs.getLength(); j++) values.put((Attr)attrs.item(j), attrs.item(j).getNodeValue());
+                for (int j = 0; j < attrs.getLength(); j++) attrValues.put((Attr)attrs.item(j), attrs.item(j).getNodeValue());
             }
+            values.put(n, attrValues);
         }
         return values;
     }
 
     /** Prints the changed attributes and writes their files back. */
-    private static void writeChanges(Workspace ws, Map<Attr, String> before, Set<Node> changed, PrintStream out) throws IOException {
-        for (Node n : ws.getNodes()) {
-            if (n.getModel() == null) continue;
-            for (Map.Entry<Attr, String> e : before.entrySet()) {
+    private static void writeChanges(Map<Node, Map<Attr, String>> before, PrintStream out) throws IOException {
+        for (Map.Entry<Node, Map<Attr, String>> file : before.entrySet()) {
+            Node n = file.getKey();
+            boolean changed = false;
+            for (Map.Entry<Attr, String> e : file.getValue().entrySet()) {
                 Attr a = e.getKey();
-                if (a.getOwnerDocument() == n.getModel().getDocument() && !a.getValue().equals(e.getValue())) {
+                if (!a.getValue().equals(e.getValue())) {
                     out.println("changed " + n + " " + a.getOwnerElement().getNodeName() + "@" + a.getName() + ": \"" +
                                 e.getValue() + "\" -> \"" + a.getValue() + "\"");
-                    changed.add(n);
+                    changed = true;
                 }
             }
+            if (changed) XMLDocument.write(n.getModel().getDocument(), n.getFile());
         }
-        for (Node n : changed)
-            if (n.getModel() != null) XMLDocument.write(n.getModel().getDocument(), n.getFile());
     }
 
     private static int rename(Workspace ws, String file, String spec, String newName, PrintStream out) throws IOException {
-        Attr attr = find(ws, file, spec).get(0);
-        JDevXmlContext context = NodeFactory.find(new File(ws.getDirectory(), file).getCanonicalFile().toURI().toURL()).getXmlContext();
+        Node node = xmlNode(ws, file);
+        Attr attr = find(node, spec).get(0);
+        JDevXmlContext context = node.getXmlContext();
         DependencyContext dc = new JDevDependencyContext();
         Collection<Declaration> decls = DependencyUtils.getDeclarations(context, attr);
         for (Declaration d : decls) {
@@ -180,7 +185,7 @@ public class Main {
                 return 1;
             }
         }
-        Map<Attr, String> before = snapshot(ws);
+        Map<Node, Map<Attr, String>> before = snapshot(ws);
         List<String> oldValues = new ArrayList<String>();
         for (Declaration d : decls) oldValues.add(d.getValue(dc));
         int i = 0;
@@ -188,7 +193,7 @@ public class Main {
             CommandResult r = d.performCommand(dc, Declaration.RENAME_COMMAND, new ValueInfo(oldValues.get(i++), newName));
             if (r.getResult() != Severity.OK) out.println("rename: " + r.getMessage());
         }
-        writeChanges(ws, before, new LinkedHashSet<Node>(), out);
+        writeChanges(before, out);
         return 0;
     }
 
@@ -206,25 +211,19 @@ public class Main {
             for (ReferenceFactory f : site.factories) {
                 if (!(f instanceof UrlReferenceFactory)) continue;
                 UrlReferenceFactory uf = (UrlReferenceFactory)f;
-                String indexValue = uf.getIndexValue(ideContext, id);
-                boolean indexed = false;
-                for (IndexingFactory.IndexEntry e : uf.getIndexEntries(QualifiedName.of(site.attr.getOwnerElement()),
-                                                                       QualifiedName.of(site.attr), site.attr.getValue()))
-                    indexed |= e.getKey().equals(uf.getIndexKey()) && e.getValue().equals(indexValue);
-                if (indexed)
+                if (site.indexes(uf, uf.getIndexKey(), uf.getIndexValue(ideContext, id)))
                     for (Reference r : f.getReferences(site.context, site.attr, site.attr.getValue()))
                         if (r instanceof UrlReference && ((UrlReference)r).getURL().toString().equals(node.getURL().toString()))
                             refs.add(r);
             }
-        Map<Attr, String> before = snapshot(ws);
+        Map<Node, Map<Attr, String>> before = snapshot(ws);
         target.getParentFile().mkdirs();
         Files.move(source.toPath(), target.toPath());
         URL newUrl = target.toURI().toURL();
         node.setURL(newUrl);
         out.println("moved " + from + " -> " + to);
         for (Reference r : refs) r.updateReference(dc, new ValueInfo(r.getValue(dc), newUrl.toString()));
-        Set<Node> changed = new LinkedHashSet<Node>();
-        writeChanges(ws, before, changed, out);
+        writeChanges(before, out);
         return 0;
     }
 }

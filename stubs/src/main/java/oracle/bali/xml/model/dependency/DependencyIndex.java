@@ -43,6 +43,17 @@ public final class DependencyIndex {
             this.attr = attr;
             this.factories = factories;
         }
+
+        public List<IndexingFactory.IndexEntry> entries(IndexingFactory factory) {
+            return factory.getIndexEntries(QualifiedName.of(attr.getOwnerElement()), QualifiedName.of(attr), attr.getValue());
+        }
+
+        /** True when the factory indexes this attribute under that key and value. */
+        public boolean indexes(IndexingFactory factory, String key, String value) {
+            for (IndexingFactory.IndexEntry e : entries(factory))
+                if (e.getKey().equals(key) && e.getValue().equals(value)) return true;
+            return false;
+        }
     }
 
     private static synchronized List<String[]> hooks() {
@@ -130,12 +141,7 @@ public final class DependencyIndex {
                            FindUsagesCallback callback) {
         for (Site site : sites(Ide.getActiveWorkspace())) {
             for (ReferenceFactory f : site.factories) {
-                if (!(f instanceof IndexingFactory)) continue;
-                boolean indexed = false;
-                for (IndexingFactory.IndexEntry e : ((IndexingFactory)f).getIndexEntries(QualifiedName.of(site.attr.getOwnerElement()),
-                                                                                           QualifiedName.of(site.attr), site.attr.getValue()))
-                    indexed |= e.getKey().equals(key) && e.getValue().equals(value);
-                if (!indexed) continue;
+                if (!(f instanceof IndexingFactory) || !site.indexes((IndexingFactory)f, key, value)) continue;
                 for (Reference r : f.getReferences(site.context, site.attr, site.attr.getValue()))
                     if (r.isReferenceFor(context, declaration)) callback.referenceFound(r);
             }
