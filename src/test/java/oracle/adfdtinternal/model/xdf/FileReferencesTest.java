@@ -3,6 +3,7 @@ package oracle.adfdtinternal.model.xdf;
 import static oracle.adfdtinternal.model.xdf.HostRun.CPX;
 import static oracle.adfdtinternal.model.xdf.HostRun.MAIN_PAGEDEF;
 import static oracle.adfdtinternal.model.xdf.HostRun.assertHas;
+import static oracle.adfdtinternal.model.xdf.HostRun.read;
 import static oracle.adfdtinternal.model.xdf.HostRun.run;
 import static oracle.adfdtinternal.model.xdf.HostRun.sample;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -51,11 +52,19 @@ class FileReferencesTest {
     }
 
     @Test
-    void pageMapViewsGoToPagesClassesAndActivities() throws Exception {
-        String refs = run("refs", sample().toString());
-        assertHas(refs, "page@path=\"/main.jsf\" [0,9) UrlReference: '/main.jsf' -> File: 'main.jsf' ViewController/public_html/main.jsf");
-        assertHas(refs, "page@path=\"view.Hello.hello\" [0,10) UrlReference: 'view.Hello' -> File: 'Hello.java' ViewController/src/view/Hello.java");
+    void pageMapViewsGoToPagesClassesAndActivitiesAndFollowMoves() throws Exception {
+        Path ws = sample();
+        String refs = run("refs", ws.toString());
+        assertHas(refs, "page@path=\"/main.jsf\" [0,9) WebAppUrlReference: '/main.jsf' -> File: 'main.jsf' ViewController/public_html/main.jsf");
+        assertHas(refs, "page@path=\"view.Hello.hello\" [0,10) FqJavaClassReference: 'view.Hello' -> File: 'Hello.java' ViewController/src/view/Hello.java");
         assertHas(refs, "page@path=\"/WEB-INF/flow.xml#act\" [18,21) ActivityIdReference: 'act' -> Id: 'act' ViewController/public_html/WEB-INF/flow.xml view@id");
         assertHas(refs, "page@path=\"PageFlow#start\" [9,14) ActivityIdReference: 'start' -> Id: 'start' ViewController/public_html/WEB-INF/adfc-config.xml view@id");
+
+        assertHas(run("move", ws.toString(), "ViewController/public_html/main.jsf", "ViewController/public_html/pages/main.jsf"),
+                  "changed " + CPX + " page@path: \"/main.jsf\" -> \"/pages/main.jsf\"");
+        assertHas(run("move", ws.toString(), "ViewController/src/view/Hello.java", "ViewController/src/view/hi/Hello.java"),
+                  "changed " + CPX + " page@path: \"view.Hello.hello\" -> \"view.hi.Hello.hello\"");
+        assertHas(read(ws, CPX), "<page path=\"/pages/main.jsf\"");
+        assertHas(read(ws, CPX), "<page path=\"view.hi.Hello.hello\"");
     }
 }

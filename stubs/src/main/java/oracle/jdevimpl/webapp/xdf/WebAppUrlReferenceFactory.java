@@ -1,7 +1,9 @@
-// Stand-in for the IDE host: its factory of references to web pages under a project's web root.
+// Stand-in for the IDE host: its factory of references to web pages under a project's web root; a
+// move of the page writes its new path under the web root, with a leading '/' where the value had one.
 package oracle.jdevimpl.webapp.xdf;
 
 import java.io.File;
+import java.net.URL;
 import java.util.Collection;
 import java.util.Collections;
 
@@ -9,6 +11,7 @@ import oracle.bali.xml.gui.jdev.JDevXmlContext;
 import oracle.bali.xml.gui.jdev.dependency.url.UrlReference;
 import oracle.bali.xml.gui.jdev.dependency.url.UrlReferenceFactory;
 import oracle.bali.xml.model.XmlContext;
+import oracle.bali.xml.model.dependency.DependencyContext;
 import oracle.bali.xml.model.dependency.Reference;
 import oracle.ide.model.Node;
 import oracle.ide.model.Project;
@@ -22,6 +25,17 @@ public class WebAppUrlReferenceFactory extends UrlReferenceFactory {
         Project project = ((JDevXmlContext)context).getProject();
         Node page = project.findNode(project.getWebRoot(), value.startsWith("/") ? value.substring(1) : value);
         if (page == null) return Collections.emptyList();
-        return Collections.<Reference>singletonList(new UrlReference(context, node, 0, value.length(), page.getURL()));
+        return Collections.<Reference>singletonList(new WebAppUrlReference(context, node, value.length(), page.getURL()));
+    }
+
+    static class WebAppUrlReference extends UrlReference {
+        WebAppUrlReference(XmlContext context, org.w3c.dom.Node node, int end, URL url) {
+            super(context, node, 0, end, url);
+        }
+
+        protected String getValueFromId(DependencyContext context, String id) {
+            String path = pathUnder(getProject().getWebRoot(), id);
+            return getValue(context).startsWith("/") ? "/" + path : path;
+        }
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the IDE host: its factory of references to task flow activities, "<flow file>#<id>"
-// or "PageFlow#<id>" for the project's unbounded flow (public_html/WEB-INF/adfc-config.xml).
+// or "PageFlow#<id>" for the project's unbounded flow (public_html/WEB-INF/adfc-config.xml). The
+// activities are the children of the root, or of its task-flow-definition in a bounded flow.
 package oracle.adfdt.controller.adfc.source.activity;
 
 import java.util.ArrayList;
@@ -49,10 +50,13 @@ public class ActivityIdReferenceFactory extends ReferenceFactory implements Inde
             Project project = ((JDevXmlContext)getXmlContext(context)).getProject();
             Node flow = project.findNode(project.getWebRoot(), file.startsWith("/") ? file.substring(1) : file);
             if (flow == null || flow.getModel() == null) return null;
+            Element root = flow.getModel().getDocument().getDocumentElement();
+            NodeList bounded = root.getElementsByTagNameNS("*", "task-flow-definition");
+            org.w3c.dom.Node activities = bounded.getLength() > 0 ? bounded.item(0) : root;
             NodeList all = flow.getModel().getDocument().getElementsByTagName("*");
             for (int i = 0; i < all.getLength(); i++) {
                 Element e = (Element)all.item(i);
-                if (e.getParentNode() != e.getOwnerDocument().getDocumentElement()) continue;
+                if (e.getParentNode() != activities) continue;
                 if (getValue(context).equals(e.getAttribute("id")))
                     for (Declaration d : DependencyUtils.getDeclarations(flow.getXmlContext(), e.getAttributeNode("id")))
                         if (d instanceof IdDeclaration) return d;

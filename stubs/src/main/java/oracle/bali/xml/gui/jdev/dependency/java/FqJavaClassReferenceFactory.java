@@ -1,7 +1,9 @@
 // Stand-in for the IDE host: its factory of references to Java classes by full name; a trailing
-// member name after the class is allowed (model.Hello.hello names class model.Hello).
+// member name after the class is allowed (model.Hello.hello names class model.Hello). A move of the
+// class's file writes its new full name from the source root, keeping the member after it.
 package oracle.bali.xml.gui.jdev.dependency.java;
 
+import java.net.URL;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
@@ -11,6 +13,7 @@ import oracle.bali.xml.gui.jdev.JDevXmlContext;
 import oracle.bali.xml.gui.jdev.dependency.url.UrlReference;
 import oracle.bali.xml.gui.jdev.dependency.url.UrlReferenceFactory;
 import oracle.bali.xml.model.XmlContext;
+import oracle.bali.xml.model.dependency.DependencyContext;
 import oracle.bali.xml.model.dependency.Reference;
 import oracle.ide.model.Node;
 import oracle.ide.model.Project;
@@ -29,8 +32,18 @@ public class FqJavaClassReferenceFactory extends UrlReferenceFactory {
         for (int end = value.length(); end > 0; end = value.lastIndexOf('.', end - 1)) {
             Node javaFile = project.findNode(project.getSourceRoot(), value.substring(0, end).replace('.', '/') + ".java");
             if (javaFile != null)
-                return Collections.<Reference>singletonList(new UrlReference(context, node, 0, end, javaFile.getURL()));
+                return Collections.<Reference>singletonList(new FqJavaClassReference(context, node, end, javaFile.getURL()));
         }
         return Collections.emptyList();
+    }
+
+    static class FqJavaClassReference extends UrlReference {
+        FqJavaClassReference(XmlContext context, org.w3c.dom.Node node, int end, URL url) {
+            super(context, node, 0, end, url);
+        }
+
+        protected String getValueFromId(DependencyContext context, String id) {
+            return pathUnder(getProject().getSourceRoot(), id).replaceFirst("\\.java$", "").replace('/', '.');
+        }
     }
 }

@@ -1,7 +1,9 @@
 // Stand-in for the IDE host: a reference to the file that its URL names.
 package oracle.bali.xml.gui.jdev.dependency.url;
 
+import java.io.File;
 import java.net.URL;
+import java.nio.file.Path;
 
 import oracle.bali.xml.gui.jdev.JDevXmlContext;
 import oracle.bali.xml.gui.jdev.dependency.XmlIndexReference;
@@ -10,6 +12,7 @@ import oracle.bali.xml.model.dependency.CommandResult;
 import oracle.bali.xml.model.dependency.Declaration;
 import oracle.bali.xml.model.dependency.DependencyContext;
 import oracle.bali.xml.model.dependency.ValueInfo;
+import oracle.ide.dependency.URLDeclarationProvider;
 import oracle.ide.model.Node;
 import oracle.ide.model.NodeFactory;
 import oracle.ide.model.Project;
@@ -45,6 +48,11 @@ public class UrlReference extends XmlIndexReference {
     /** The value that names the file of a URL declaration id (the URL's text). */
     protected String getValueFromId(DependencyContext context, String id) {
         return id;
+    }
+
+    /** The path, with '/', under a root folder of the file that a URL declaration id names. */
+    protected static String pathUnder(File root, String id) {
+        return root.toPath().relativize(Path.of(URLDeclarationProvider.getURL(id).getPath())).toString().replace('\\', '/');
     }
 
     /** Follows a move of the file: the new value is the URL text of its new place. */
