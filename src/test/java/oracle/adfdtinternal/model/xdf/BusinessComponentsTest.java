@@ -41,6 +41,7 @@ class BusinessComponentsTest {
         assertHas(index, "iterator@Binds=\"Root.NestedModule1.EmpView1\" ADF_BC_USAGE_REF EmpView1 [19,27)");
         assertHas(index, "iterator@Binds=\"Root.NestedModule1.EmpView1\" ADF_BC_USAGE_REF NestedModule1 [5,18)");
         assertHas(index, "variableUsage@Binds=\"DeptView1.variablesMap.bindDeptno\" ADF_BC_NAME_REF bindDeptno [23,33)");
+        assertHas(index, "variableUsage@Binds=\"DeptView1.bindDeptno\" ADF_BC_NAME_REF bindDeptno [10,20)");
     }
 
     @Test
@@ -54,12 +55,14 @@ class BusinessComponentsTest {
     void variableUsagesResolveToTheUsageAndTheVariable() {
         assertHas(refs, "variableUsage@Binds=\"DeptView1.variablesMap.bindDeptno\" [23,33) BindsVariableReference: 'bindDeptno' -> NameDeclaration: 'model.DeptView.bindDeptno' " + VO + " Variable@Name");
         assertHas(refs, "variableUsage@Binds=\"DeptView1.variablesMap.noVar\" [23,28) BindsVariableReference: 'noVar' -> unresolved");
+        assertHas(refs, "variableUsage@Binds=\"DeptView1.bindDeptno\" [10,20) BindsVariableReference: 'bindDeptno' -> NameDeclaration: 'model.DeptView.bindDeptno' " + VO + " Variable@Name");
     }
 
     @Test
     void criteriaResolveToViewCriteria() {
         assertHas(refs, "searchRegion@Criteria=\"DeptCriteria\" [0,12) CriteriaBC4JReference: 'DeptCriteria' -> NameDeclaration: 'model.DeptView.DeptCriteria' " + VO + " ViewCriteria@Name");
         assertHas(refs, "searchRegion@Criteria=\"NoCriteria\" [0,10) CriteriaBC4JReference: 'NoCriteria' -> unresolved");
+        assertTrue(!refs.contains("'DeptCriteria' -> unresolved"), refs);
     }
 
     @Test

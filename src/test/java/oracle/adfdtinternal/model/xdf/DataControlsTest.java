@@ -7,6 +7,7 @@ import static oracle.adfdtinternal.model.xdf.HostRun.assertHas;
 import static oracle.adfdtinternal.model.xdf.HostRun.run;
 import static oracle.adfdtinternal.model.xdf.HostRun.sample;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.nio.file.Path;
 
@@ -22,6 +23,8 @@ class DataControlsTest {
         assertHas(refs, "methodAction@InstanceName=\"DeptService.dataProvider\" [0,11) DataControlUsageReference: 'DeptService'" + decl);
         assertHas(refs, "methodAction@ReturnName=\"DeptService.methodResults.doIt_result\" [0,11) DataControlUsageReference: 'DeptService'" + decl);
         assertHas(refs, "methodAction@DataControl=\"NoSuchControl\" [0,13) DataControlUsageReference: 'NoSuchControl' -> unresolved");
+        assertFalse(refs.contains("InstanceName=\"bindings.\" [") || refs.contains("ReturnName=\"\" ["), refs);
+        assertFalse(run("index", sample().toString()).contains("ReturnName=\"\" "));
     }
 
     @Test

@@ -59,6 +59,7 @@ class FileReferencesTest {
         assertHas(refs, "page@path=\"view.Hello.hello\" [0,10) FqJavaClassReference: 'view.Hello' -> File: 'Hello.java' ViewController/src/view/Hello.java");
         assertHas(refs, "page@path=\"/WEB-INF/flow.xml#act\" [18,21) ActivityIdReference: 'act' -> Id: 'act' ViewController/public_html/WEB-INF/flow.xml view@id");
         assertHas(refs, "page@path=\"PageFlow#start\" [9,14) ActivityIdReference: 'start' -> Id: 'start' ViewController/public_html/WEB-INF/adfc-config.xml view@id");
+        assertHas(refs, "page@path=\"flow#act\" [5,8) ActivityIdReference: 'act'");
 
         assertHas(run("move", ws.toString(), "ViewController/public_html/main.jsf", "ViewController/public_html/pages/main.jsf"),
                   "changed " + CPX + " page@path: \"/main.jsf\" -> \"/pages/main.jsf\"");

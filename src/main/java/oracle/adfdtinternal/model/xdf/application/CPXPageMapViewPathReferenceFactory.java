@@ -85,8 +85,9 @@ public class CPXPageMapViewPathReferenceFactory extends UrlReferenceFactory
    */
   private boolean isControllerUrl(String value)
   {
-    // Matches "PageFlow#..." or any value containing ".xml#"; null is never a controller URL.
-    return value != null && (value.startsWith("PageFlow#") || value.contains(".xml#"));
+    // Matches "<flow name>#...", such as "PageFlow#...", or "<flow file>.xml#..."; null is never a
+    // controller URL.
+    return value != null && value.indexOf('#') > 0;
     
   }
 

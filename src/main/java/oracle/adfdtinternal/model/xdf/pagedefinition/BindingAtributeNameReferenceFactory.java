@@ -49,11 +49,11 @@ public class BindingAtributeNameReferenceFactory extends PageDefReferenceFactory
         List<IndexEntry> entries = new ArrayList<IndexEntry>();
         //get the interface name from the attr value, i.e. cut o.x.xxxx from o.x.x.interfacename
         String fileName = attrValue;
-        // Everything before the last dot is dropped, but the dot itself is kept, so "a.b.Name"
-        // becomes ".Name"; a value without a dot is used as it is.
+        // Everything up to the last dot is dropped, so "a.b.Name" becomes "Name"; a value without a
+        // dot is used as it is.
         int nIndex = attrValue.lastIndexOf('.');
         if (nIndex != -1)
-            fileName = attrValue.substring(nIndex);
+            fileName = attrValue.substring(nIndex+1);
 
         // Make sure the declaration can be found through the name 
         entries.add(new IndexEntry("STRUCTUREDEF_ATTRIBUTE_REF_KEY",

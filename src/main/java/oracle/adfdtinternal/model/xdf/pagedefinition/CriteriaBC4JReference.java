@@ -71,8 +71,11 @@ public class CriteriaBC4JReference extends NameReference {
         try {
             model.acquireReadLock();
             Element bindingElement = element;
-            // Only the owner element itself is checked: if it lacks Binds, the loop never runs and
-            // the result is the empty string; if it has Binds, the first pass returns.
+            // walk up to the nearest element that names the iterator binding, as the factory does;
+            // if none has Binds, the loop below never runs and the result is the empty string.
+            while (null != bindingElement && !bindingElement.hasAttributeNS(null, A_ITERBINDING))
+                bindingElement = bindingElement.getParentNode() instanceof Element ?
+                    (Element)bindingElement.getParentNode() : null;
             while (null != bindingElement && bindingElement.hasAttributeNS(null, A_ITERBINDING)) {
                 JDevXmlContext jdevcontext = (JDevXmlContext)getXmlContext(context);
                 BindingContainerXmlNode bindingcontainernode  = (BindingContainerXmlNode)jdevcontext.getIdeDocument();

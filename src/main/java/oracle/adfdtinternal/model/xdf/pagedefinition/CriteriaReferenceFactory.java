@@ -59,8 +59,8 @@ public class CriteriaReferenceFactory extends PageDefReferenceFactory
         int nIndex = value.lastIndexOf('.');
         if(nIndex != -1)
         {
-            // substring(nIndex) keeps the dot, so "a.b.Emp" is indexed as ".Emp" (length 4).
-            fileName = value.substring(nIndex);
+            // "a.b.Emp" is indexed as "Emp".
+            fileName = value.substring(nIndex+1);
         }
         entries.add(new IndexingFactory.IndexEntry("ADF_BC_NAME_REF", fileName, 0, fileName.length()) );
         

@@ -41,9 +41,12 @@ public class MethodActionInstanceNameReferenceFactory
         StringTokenizer tokens = new StringTokenizer(value,".");
         // remove bindings. token
         tokens.nextElement();
-        String sIterator = tokens.nextElement().toString();        
-        refs.add(new IteratorReference(context, node, BINDINGS_LENGTH,
-                                       BINDINGS_LENGTH+sIterator.length()));
+        // "bindings." with no iterator name after it gives no reference
+        if (tokens.hasMoreElements()) {
+          String sIterator = tokens.nextElement().toString();        
+          refs.add(new IteratorReference(context, node, BINDINGS_LENGTH,
+                                         BINDINGS_LENGTH+sIterator.length()));
+        }
     } else if (value.endsWith(".dataProvider")) {
       StringTokenizer tokens = new StringTokenizer(value,".");
       String sDataControlName = tokens.nextElement().toString();
@@ -67,9 +70,11 @@ public class MethodActionInstanceNameReferenceFactory
       StringTokenizer tokens = new StringTokenizer(value,".");
       // remove bindings. token
       tokens.nextElement();
-      String sIterator = tokens.nextElement().toString();        
-      entries.add(new IndexEntry("ADFM_ITERATOR_REF_KEY", sIterator, BINDINGS_LENGTH,
-              BINDINGS_LENGTH+sIterator.length()));
+      if (tokens.hasMoreElements()) {
+        String sIterator = tokens.nextElement().toString();        
+        entries.add(new IndexEntry("ADFM_ITERATOR_REF_KEY", sIterator, BINDINGS_LENGTH,
+                BINDINGS_LENGTH+sIterator.length()));
+      }
     } else if (value.endsWith(".dataProvider")) {
       StringTokenizer tokens = new StringTokenizer(value, ".");
       String sDataControlName = tokens.nextElement().toString();

@@ -37,11 +37,12 @@ public class MethodActionReturnNameReferenceFactory
     // The first dot-separated token is always taken as the data control usage name, whatever
     // follows it.
     StringTokenizer tokens = new StringTokenizer(value,".");
-    // An empty value, or one made only of dots, has no token, and nextElement() throws
-    // NoSuchElementException.
-    String sDataControlName = tokens.nextElement().toString();
-    refs.add(new DataControlUsageReference(context, node, 0,
-            sDataControlName.length()));
+    // An empty value, or one made only of dots, has no token and gives no reference.
+    if (tokens.hasMoreElements()) {
+      String sDataControlName = tokens.nextElement().toString();
+      refs.add(new DataControlUsageReference(context, node, 0,
+              sDataControlName.length()));
+    }
     
     return refs;
   }
@@ -57,9 +58,11 @@ public class MethodActionReturnNameReferenceFactory
     // The same first-token rule as getReferences keeps the index entry range aligned with the
     // reference range.
     StringTokenizer tokens = new StringTokenizer(value,".");
-    String sDataControlName = tokens.nextElement().toString();
-    entries.add(new IndexEntry("ADFM_DCUSAGE_REF_KEY", sDataControlName, 0,
-            sDataControlName.length()));
+    if (tokens.hasMoreElements()) {
+      String sDataControlName = tokens.nextElement().toString();
+      entries.add(new IndexEntry("ADFM_DCUSAGE_REF_KEY", sDataControlName, 0,
+              sDataControlName.length()));
+    }
     
     
     return entries;

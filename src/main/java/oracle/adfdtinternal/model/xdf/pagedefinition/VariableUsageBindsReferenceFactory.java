@@ -51,9 +51,8 @@ public class VariableUsageBindsReferenceFactory
           // find the '.' before the variable name - not all usages have it,
           // so we can only add a variable reference if we find a period
           int attributePos = value.lastIndexOf('.');
-          // With a single dot the last and first dots coincide, so only the usage reference is
-          // added.
-          if (attributePos > dotPos)
+          // With a single dot the last and first dots coincide: "Usage.Var" names the variable too.
+          if (attributePos >= dotPos)
           {
             // found the variable name
             refs.add(new BindsVariableReference(xmlContext, node, attributePos+1, value.length()));
@@ -76,7 +75,8 @@ public class VariableUsageBindsReferenceFactory
         // the usage name, i.e the first part of the binds
         List<IndexEntry> indexEntries = new ArrayList<IndexEntry>();
         // For "EmpView.variablesMap.Deptno" the usage entry is "EmpView" at 0 to 7, and the variable
-        // entry is "Deptno" from 21 to 27, the spans of the references.
+        // entry is "Deptno" from 21 to 27, the spans of the references; for "EmpView.Deptno" it is
+        // from 8 to 14.
         int dotPos = value.indexOf(".");
         if (dotPos > 0)
         {
@@ -86,9 +86,8 @@ public class VariableUsageBindsReferenceFactory
           // find the '.' before the variable name - not all usages have it,
           // so we can only add a variable entry if we find a period
           int attributePos = value.lastIndexOf('.');
-          // Computed before the check, but used only when there is a second, later dot.
           String variableName = value.substring(attributePos+1);
-          if (attributePos > dotPos)
+          if (attributePos >= dotPos)
           {
             // found the variable name
             indexEntries.add(new IndexEntry("ADF_BC_NAME_REF", variableName, attributePos+1, value.length()));

@@ -122,9 +122,8 @@ public class StructureDefinitionAttributeReference extends XmlIndexReference {
       String sDefName=findDefName(dcontext, (Attr)node);
       if (sDefName==null)
           return null;
-      // The cache is read using the attribute value as the key but written below using the
-      // definition name, so a cache hit happens only when those two strings are equal.
-      BeanModelXmlNode structureNode=(BeanModelXmlNode)dcontext.getTransientProperty(sValue);
+      // The cache is read and written under the definition name.
+      BeanModelXmlNode structureNode=(BeanModelXmlNode)dcontext.getTransientProperty(sDefName);
       if (structureNode==null){
           JDevXmlContext xcontext=(JDevXmlContext)getXmlContext(dcontext);
           Project project=xcontext.getProject();
