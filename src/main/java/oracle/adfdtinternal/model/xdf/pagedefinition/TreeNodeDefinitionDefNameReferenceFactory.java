@@ -131,12 +131,11 @@ public class TreeNodeDefinitionDefNameReferenceFactory
         String fileName = value;
         // find just the part from the last '.' on
         int nIndex = value.lastIndexOf('.');
-        // For "a.b.Emp" the file name becomes ".Emp", and the dot is kept. A value with no dot is
-        // used whole.
+        // Both "a.b.Emp" and "Emp" give the file name "Emp.xml".
         if (nIndex != -1)
-            fileName = value.substring(nIndex);
+            fileName = value.substring(nIndex + 1);
         // add the structure file name as an index entry
-        indexEntries.add(new IndexEntry("XDF_URL_REF", fileName, 0, fileName.length()));
+        indexEntries.add(new IndexEntry("XDF_URL_REF", fileName + ".xml", 0, fileName.length()));
         // in case we have a BC4JDataControl, add an entry for the fully
         // qualified name used to refer to the objects in the business
         // component
