@@ -75,8 +75,8 @@ public class DocumentIdURLReferenceFactory extends UrlReferenceFactory
         // The reference is anchored to the URL of the document containing it, not to the target
         // found by name; the value is resolved later through the index.
         return Collections.<Reference>singletonList(
-            (Reference)new DocumentIdURLReference(context, node, 0, sValue.length(),
-                                                  jdevContext.getIdeDocument().getURL()));
+            new DocumentIdURLReference(context, node, 0, sValue.length(),
+                                       jdevContext.getIdeDocument().getURL()));
     }
 
 }

@@ -30,7 +30,7 @@ public class IteratorReferenceFactory extends ReferenceFactory implements Indexi
     {
         
         // The whole attribute value is one iterator reference.
-        return (Collection<Reference>) Collections.singletonList((Reference)
+        return Collections.singletonList((Reference)
                     new IteratorReference(context, node, 0, value.length()));
     }
 

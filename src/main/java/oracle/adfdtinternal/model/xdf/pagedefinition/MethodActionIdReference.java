@@ -98,7 +98,7 @@ public class MethodActionIdReference extends PageDefinitionBindingReference impl
                 }
                 else if (nodeName.equals("handler")) 
                 { 
-                    Element elem = (Element)node.getOwnerElement();
+                    Element elem = node.getOwnerElement();
                     // if the reference is defined in handler tag, get the region attribute and fetch its binding from the pageDef.
                     String id = elem.getAttribute("region");
                     binding = AdfmXdfUtils.getBinding(project, pageDefinition, id, bindingId, decPageDefFullName);
@@ -145,7 +145,7 @@ public class MethodActionIdReference extends PageDefinitionBindingReference impl
         // if the reference is defined in handler tag, get the region attribute and fetch its binding from the pageDef.
         else if (nodeName.equals("handler"))
         {
-            Element elem = (Element)node.getOwnerElement();
+            Element elem = node.getOwnerElement();
             String id = elem.getAttribute("region");
             model = AdfmXdfUtils.getModel(pageDefinition,project,id);
         }

@@ -65,8 +65,8 @@ public class PageDefinitionBindingReference extends XmlIndexReference {
         }
         String bindingId = getValue(context);
         BaseElementObject binding =
-            (BaseElementObject)ModelUtil.as(pageDefinition.get(bindingId),
-                                            BaseElementObject.class);
+            ModelUtil.as(pageDefinition.get(bindingId),
+                         BaseElementObject.class);
         if (binding == null) {
             return null;
         }

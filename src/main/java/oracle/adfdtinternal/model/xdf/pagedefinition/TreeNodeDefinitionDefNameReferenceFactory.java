@@ -63,7 +63,7 @@ public class TreeNodeDefinitionDefNameReferenceFactory
           }
           JDevXmlContext jdevcontext = (JDevXmlContext)xmlContext;
           BindingContainerXmlNode pagedefnode = (BindingContainerXmlNode)jdevcontext.getIdeDocument();
-          PageDefinition pageDef = (PageDefinition)pagedefnode.getContainer();
+          PageDefinition pageDef = pagedefnode.getContainer();
           IteratorBinding iterBinding = pageDef.findIteratorBinding(iteratorName);
           String sDataControl = iterBinding.getDataControlName();
           Application app = ApplicationManager.findApplication(jdevcontext.getProject());

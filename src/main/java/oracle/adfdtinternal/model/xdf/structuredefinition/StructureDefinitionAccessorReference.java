@@ -181,15 +181,14 @@ public class StructureDefinitionAccessorReference extends XmlIndexReference {
    */ 
   private String findDefName(DependencyContext dcontext, Attr tgAttrName){
       try{
-          Element attrValuesElement=((Element)tgAttrName.getOwnerElement());
+          Element attrValuesElement=tgAttrName.getOwnerElement();
           // The owning iterator element's id is used to find the matching iterator binding in the
           // page definition.
           String sId=attrValuesElement.getAttributeNS(null, "id");
           
           JDevXmlContext xcontext=(JDevXmlContext)getXmlContext(dcontext);
-          // The double cast through Object lets the IDE document be treated as a binding container
-          // node; a document of another kind throws and ends up as null.
-          BindingContainerXmlNode pageDefNode=(BindingContainerXmlNode)(Object)xcontext.getIdeDocument();
+          // An IDE document that is not a binding container node throws and ends up as null.
+          BindingContainerXmlNode pageDefNode=(BindingContainerXmlNode)xcontext.getIdeDocument();
           PageDefinition pageDef=pageDefNode.getContainer();
           IteratorBinding iterator=pageDef.findIteratorBinding(sId);
           

@@ -194,7 +194,7 @@ public class StructureDefinitionAttributeReference extends XmlIndexReference {
    */ 
   private String findDefNameFromIterBinding(DependencyContext dcontext, Element table){
       JDevXmlContext xcontext = (JDevXmlContext)getXmlContext(dcontext);
-      BindingContainerXmlNode ideDocument = (BindingContainerXmlNode)(Object)xcontext.getIdeDocument();
+      BindingContainerXmlNode ideDocument = (BindingContainerXmlNode)xcontext.getIdeDocument();
       PageDefinition rootNode = ideDocument.getContainer();
       // If no iterator binding with that id exists, iterator is null and the next line throws; the
       // catch in findDefName turns this into null.
