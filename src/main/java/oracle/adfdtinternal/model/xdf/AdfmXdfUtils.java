@@ -364,9 +364,9 @@ public class AdfmXdfUtils {
                     NodeList nl = xmlModel.getDocument().getElementsByTagName("ViewUsage");
                     int length = nl != null ? nl.getLength() : 0;
                     for (int i = 0; i < length; i++) {
-                        Element amUsage = (Element) nl.item(i);
-                        if (viewUsageName.equals(amUsage.getAttributeNS(null, "Name"))) {
-                            return amUsage.getAttributeNS(null, A_VIEW_OBJECT_NAME);
+                        Element viewUsage = (Element) nl.item(i);
+                        if (viewUsageName.equals(viewUsage.getAttributeNS(null, "Name"))) {
+                            return viewUsage.getAttributeNS(null, A_VIEW_OBJECT_NAME);
                         }
                     }
                     return null;

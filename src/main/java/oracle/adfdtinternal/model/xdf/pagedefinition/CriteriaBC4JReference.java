@@ -20,10 +20,9 @@ import org.w3c.dom.Node;
 public class CriteriaBC4JReference extends NameReference {
 
     /**
-     * Despite its name, this constant holds the attribute name "Binds", which names the iterator
-     * binding.
+     * The attribute that names the iterator binding.
      */
-    private static final String A_ITERBINDING = "Binds";
+    private static final String A_BINDS = "Binds";
 
     public CriteriaBC4JReference(XmlContext xmlContext, Node node, int nStartIndex, int nEndIndex) {
         super(xmlContext, node, nStartIndex, nEndIndex);
@@ -73,14 +72,14 @@ public class CriteriaBC4JReference extends NameReference {
             Element bindingElement = element;
             // walk up to the nearest element that names the iterator binding, as the factory does;
             // if none has Binds, the loop below never runs and the result is the empty string.
-            while (null != bindingElement && !bindingElement.hasAttributeNS(null, A_ITERBINDING))
+            while (null != bindingElement && !bindingElement.hasAttributeNS(null, A_BINDS))
                 bindingElement = bindingElement.getParentNode() instanceof Element ?
                     (Element)bindingElement.getParentNode() : null;
-            while (null != bindingElement && bindingElement.hasAttributeNS(null, A_ITERBINDING)) {
+            while (null != bindingElement && bindingElement.hasAttributeNS(null, A_BINDS)) {
                 JDevXmlContext jdevcontext = (JDevXmlContext)getXmlContext(context);
                 BindingContainerXmlNode bindingcontainernode  = (BindingContainerXmlNode)jdevcontext.getIdeDocument();
                 PageDefinition pagedef = bindingcontainernode.getContainer();
-                IteratorBinding iterator = pagedef.findIteratorBinding(bindingElement.getAttributeNS(null, A_ITERBINDING));
+                IteratorBinding iterator = pagedef.findIteratorBinding(bindingElement.getAttributeNS(null, A_BINDS));
                 StructureDefinition structureDef = iterator.getDefinition();
                 return structureDef.getFullName();
             }            

@@ -75,13 +75,13 @@ public class CriteriaReferenceFactory extends PageDefReferenceFactory
         {
             context.getModel().acquireReadLock();
             // walk up to the nearest element that names the iterator binding
-            while(!parentelement.hasAttributeNS(null, A_ITERBINDING))
+            while(!parentelement.hasAttributeNS(null, A_BINDS))
             {
                 // The loop stops only at an element with Binds; if no ancestor has one, the cast
                 // on the Document node throws.
                 parentelement = (Element) parentelement.getParentNode();
             }
-            return parentelement.getAttributeNS(null, A_ITERBINDING);
+            return parentelement.getAttributeNS(null, A_BINDS);
         }
     
         finally
@@ -92,6 +92,6 @@ public class CriteriaReferenceFactory extends PageDefReferenceFactory
         }
     }
 
-    private static final String A_ITERBINDING = "Binds";
+    private static final String A_BINDS = "Binds";
 
 }

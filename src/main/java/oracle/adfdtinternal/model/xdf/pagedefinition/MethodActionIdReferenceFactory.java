@@ -69,9 +69,9 @@ public class MethodActionIdReferenceFactory
     // id.
     if (value.indexOf('.') > 0) {
       String pageDefId = value.substring(0, value.indexOf('.'));
-      String methoActionId = value.substring(value.indexOf('.') + 1);
+      String methodActionId = value.substring(value.indexOf('.') + 1);
       entries.add(new IndexEntry("ADFM_PAGE_DEF_ID_REF_KEY", pageDefId, 0, value.indexOf('.')));
-      entries.add(new IndexEntry("ADFM_METHOD_ACTION_ID_REF_KEY", methoActionId, value.indexOf('.')+1, value.length()));
+      entries.add(new IndexEntry("ADFM_METHOD_ACTION_ID_REF_KEY", methodActionId, value.indexOf('.')+1, value.length()));
     } else {
      //handele attribue value pointing to a method action id
      entries.add(new IndexEntry("ADFM_METHOD_ACTION_ID_REF_KEY", value, 0, value.length()));  

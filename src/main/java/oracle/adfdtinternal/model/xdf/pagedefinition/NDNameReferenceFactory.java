@@ -37,7 +37,7 @@ public class NDNameReferenceFactory extends ReferenceFactory
                                                             Constants
 {
   private static final String A_ACTION = "Action";
-  private static final String EXCECUTE_WITH_PARAMS = "executeWithParams";
+  private static final String EXECUTE_WITH_PARAMS = "executeWithParams";
   private static final String ITERATOR_BINDING = "IterBinding";
     
   /**
@@ -56,7 +56,7 @@ public class NDNameReferenceFactory extends ReferenceFactory
         String actionName = parentNode.getAttributeNS(null, A_ACTION);
         // Variables are resolved only for executeWithParams actions that name an iterator through
         // IterBinding.
-        if (EXCECUTE_WITH_PARAMS.equals(actionName)) { 
+        if (EXECUTE_WITH_PARAMS.equals(actionName)) { 
             String iteratorName = parentNode.getAttributeNS(null, ITERATOR_BINDING);
             // getAttributeNS returns an empty string for an absent attribute, so this emptiness
             // check is what skips actions that have no iterator.
@@ -111,13 +111,13 @@ public class NDNameReferenceFactory extends ReferenceFactory
               NodeList nl = model.getDocument().getElementsByTagName("iterator");
               int length = nl != null ? nl.getLength() : 0;
               for(int i = 0; i < length; i++) {
-                  Element amUsage = (Element)nl.item(i);
+                  Element iterator = (Element)nl.item(i);
                   // The first iterator whose id matches wins. If none matches, null is returned
                   // and no reference is created.
-                  if (iteratorName.equals(amUsage.getAttributeNS(null, "id"))) {
+                  if (iteratorName.equals(iterator.getAttributeNS(null, "id"))) {
                       Pair<String, Node> pair = new Pair();
-                      pair.setFirst(amUsage.getAttributeNS(null, "Binds"));
-                      pair.setSecond(amUsage.getAttributeNode("Binds"));
+                      pair.setFirst(iterator.getAttributeNS(null, "Binds"));
+                      pair.setSecond(iterator.getAttributeNode("Binds"));
                       return pair;
                   }
               }

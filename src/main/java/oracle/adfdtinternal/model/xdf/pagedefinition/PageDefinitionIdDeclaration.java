@@ -32,7 +32,7 @@ public class PageDefinitionIdDeclaration extends XmlIndexDeclaration
    * This holds the full attribute value captured at construction, while getReferenceValue reads
    * the current value from the model.
    */
-  private String PAGE_DEF_ID = null;
+  private String pageDefId = null;
 
 
   public PageDefinitionIdDeclaration(XmlContext        xmlContext, 
@@ -41,7 +41,7 @@ public class PageDefinitionIdDeclaration extends XmlIndexDeclaration
                                     int               endIndex) 
   {
     super(xmlContext, node, startIndex, endIndex);
-    PAGE_DEF_ID = node.getNodeValue();        
+    pageDefId = node.getNodeValue();        
   }
   /**
    * Returns the reference key of this declaration.
@@ -61,7 +61,7 @@ public class PageDefinitionIdDeclaration extends XmlIndexDeclaration
   }
   
   public String getPageDefId() {
-      return PAGE_DEF_ID;  
+      return pageDefId;  
   }
   
   /**

@@ -57,7 +57,7 @@ public class PageDefinitionIdReference extends XmlIndexReference
         PageDefinition pageDefinition = AdfmXdfUtils.getPageDefinition(xmlContext);
         XmlModel xmlModel = null;
 
-        Project amProject = AdfmXdfUtils.getProject(xmlContext);
+        Project project = AdfmXdfUtils.getProject(xmlContext);
         ArrayList usages = pageDefinition.getExecutables();
         for (int i = 0; i < usages.size(); i++)
         {
@@ -65,7 +65,7 @@ public class PageDefinitionIdReference extends XmlIndexReference
             // a model that declares ids.
             if (usages.get(i) instanceof PageDefinitionUsage)
             {
-                xmlModel = AdfmXdfUtils.getModel((PageDefinitionUsage)usages.get(i), amProject);
+                xmlModel = AdfmXdfUtils.getModel((PageDefinitionUsage)usages.get(i), project);
                 if (xmlModel != null)
                 {
                     String id = getValue(context);

@@ -181,10 +181,10 @@ public class StructureDefinitionAccessorReference extends XmlIndexReference {
    */ 
   private String findDefName(DependencyContext dcontext, Attr tgAttrName){
       try{
-          Element attrValuesElement=tgAttrName.getOwnerElement();
+          Element iteratorElement=tgAttrName.getOwnerElement();
           // The owning iterator element's id is used to find the matching iterator binding in the
           // page definition.
-          String sId=attrValuesElement.getAttributeNS(null, "id");
+          String sId=iteratorElement.getAttributeNS(null, "id");
           
           JDevXmlContext xcontext=(JDevXmlContext)getXmlContext(dcontext);
           // An IDE document that is not a binding container node throws and ends up as null.

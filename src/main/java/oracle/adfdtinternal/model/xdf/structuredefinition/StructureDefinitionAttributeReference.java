@@ -162,19 +162,19 @@ public class StructureDefinitionAttributeReference extends XmlIndexReference {
   private String findDefName(DependencyContext dcontext, Attr tgAttrName){
       try{
         //Check for structure def file name in parent node
-        Element attrNamesMiddleParent1 = (Element)tgAttrName.getOwnerElement().getParentNode();
-        Element attrNamesMiddleParent2 = (Element)attrNamesMiddleParent1.getParentNode();
+        Element attrNamesElement = (Element)tgAttrName.getOwnerElement().getParentNode();
+        Element attrNamesParent = (Element)attrNamesElement.getParentNode();
         // An explicit DefName on the binding element takes precedence over deriving the name from
         // an iterator.
-        if (attrNamesMiddleParent2.hasAttributeNS(null, "DefName"))
-            return attrNamesMiddleParent2.getAttributeNS(null, "DefName");
+        if (attrNamesParent.hasAttributeNS(null, "DefName"))
+            return attrNamesParent.getAttributeNS(null, "DefName");
         
         //Try to determine structure def file name from iterator.binding
-        if (attrNamesMiddleParent2.hasAttributeNS(null, "IterBinding"))
-            return findDefNameFromIterBinding(dcontext, attrNamesMiddleParent2);
+        if (attrNamesParent.hasAttributeNS(null, "IterBinding"))
+            return findDefNameFromIterBinding(dcontext, attrNamesParent);
         
         // One more level up is tried for IterBinding when the binding element itself has none.
-        Element attributeValuesElement = (Element)attrNamesMiddleParent2.getParentNode();
+        Element attributeValuesElement = (Element)attrNamesParent.getParentNode();
         if (attributeValuesElement.hasAttributeNS(null, "IterBinding"))
             return findDefNameFromIterBinding(dcontext, attributeValuesElement);
         
@@ -195,10 +195,10 @@ public class StructureDefinitionAttributeReference extends XmlIndexReference {
   private String findDefNameFromIterBinding(DependencyContext dcontext, Element table){
       JDevXmlContext xcontext = (JDevXmlContext)getXmlContext(dcontext);
       BindingContainerXmlNode ideDocument = (BindingContainerXmlNode)xcontext.getIdeDocument();
-      PageDefinition rootNode = ideDocument.getContainer();
+      PageDefinition pageDef = ideDocument.getContainer();
       // If no iterator binding with that id exists, iterator is null and the next line throws; the
       // catch in findDefName turns this into null.
-      IteratorBinding iterator = rootNode.findIteratorBinding(table.getAttributeNS(null,"IterBinding"));
+      IteratorBinding iterator = pageDef.findIteratorBinding(table.getAttributeNS(null,"IterBinding"));
       StructureDefinition structureDef = iterator.getDefinition();
       if (structureDef ==null)
           return null;
