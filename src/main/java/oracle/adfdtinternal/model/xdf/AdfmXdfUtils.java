@@ -359,7 +359,7 @@ public class AdfmXdfUtils {
                 return null;
             // The document is read inside a read-only task; the first ViewUsage with a matching
             // Name wins.
-            String ViewObjectFullName = new oracle.bali.xml.model.task.ReadOnlyTask<String>() {
+            return new oracle.bali.xml.model.task.ReadOnlyTask<String>() {
                 protected String runImpl(AbstractModel xmlModel) {
                     NodeList nl = xmlModel.getDocument().getElementsByTagName("ViewUsage");
                     int length = nl != null ? nl.getLength() : 0;
@@ -372,7 +372,6 @@ public class AdfmXdfUtils {
                     return null;
                 }
             }.run(model);
-            return ViewObjectFullName;
         } else {
             return null;
         }

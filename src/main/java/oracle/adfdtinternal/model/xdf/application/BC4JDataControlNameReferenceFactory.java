@@ -36,7 +36,7 @@ public class BC4JDataControlNameReferenceFactory extends ReferenceFactory implem
   {
     // The application module name is everything before the first "DataControl"; a value starting
     // with it (idx 0) or lacking it yields no reference.
-    int idx = value.indexOf("DataControl");
+    int idx = value.indexOf(DATACONTROL);
     if (idx > 0)
     {
       String amName = value.substring(0, idx);
@@ -67,7 +67,7 @@ public class BC4JDataControlNameReferenceFactory extends ReferenceFactory implem
   {
     // Uses the same split as getReferences so index entries and references agree on the short
     // name.
-    int idx = value.indexOf("DataControl");
+    int idx = value.indexOf(DATACONTROL);
     if (idx > 0)
     {
       List <IndexEntry> entries = new ArrayList<IndexEntry>();

@@ -55,11 +55,11 @@ public class CPXDataControlReference extends XmlIndexReference
           context.getTraversalData(model.getContext());
         // Declarations are found only through the map gathered during traversal of the declaring
         // model, keyed by short name.
-        if(data.containsKey("DCX_DATACONTROL_DECLARATIONS"))
+        if(data.containsKey(DCXDataControlDeclaration.DCX_DATACONTROL_DECLS))
         {
         @SuppressWarnings("unchecked")
         HashMap<String, DCXDataControlDeclaration> map = 
-          (HashMap<String, DCXDataControlDeclaration>)data.get("DCX_DATACONTROL_DECLARATIONS");
+          (HashMap<String, DCXDataControlDeclaration>)data.get(DCXDataControlDeclaration.DCX_DATACONTROL_DECLS);
         if(map.containsKey(shortName))
           return map.get(shortName); 
       }

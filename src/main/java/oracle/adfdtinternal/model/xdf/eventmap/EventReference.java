@@ -31,7 +31,7 @@ public class EventReference extends XmlIndexReference{
                     if (getValue(context).equals(nameDecl.getReferenceValue(context))) {
                                return true ; 
                     }
-        }; 
+        }
         return false;
         }
     
@@ -79,8 +79,7 @@ public class EventReference extends XmlIndexReference{
                                                 if (!declMap.containsKey(eventName)) {
                             continue;
                         }
-                        EventDeclaration declaration = declMap.get(eventName);
-                        return declaration;
+                        return declMap.get(eventName);
                     }
                     finally {
                         model.releaseReadLock();

@@ -77,9 +77,9 @@ public class PageDefinitionIdReference extends XmlIndexReference
                         TraversalData traversalData = context.getTraversalData(xmlModel.getContext());
                         // The map exists only if a traversal of that model stored id declarations
                         // under this key; a model without it is skipped.
-                        if (traversalData.containsKey("ADFM_PAGE_DEF_ID_DECLS"))
+                        if (traversalData.containsKey(PageDefinitionIdDeclaration.ADFM_PAGE_DEF_ID_DECLS))
                         {
-                            HashMap map = (HashMap)traversalData.get("ADFM_PAGE_DEF_ID_DECLS");
+                            HashMap map = (HashMap)traversalData.get(PageDefinitionIdDeclaration.ADFM_PAGE_DEF_ID_DECLS);
                             if (map.containsKey(id))
                             {
                                 return (PageDefinitionIdDeclaration)map.get(id);
