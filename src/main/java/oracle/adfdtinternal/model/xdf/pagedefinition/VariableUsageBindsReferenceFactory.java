@@ -48,15 +48,10 @@ public class VariableUsageBindsReferenceFactory
         {
           refs.add(new BindsBC4JReference(xmlContext, node, 0, dotPos));
 
-          // find the '.' before the variable name - not all usages have it,
-          // so we can only add a variable reference if we find a period
+          // the variable name follows the last '.', which with a single dot is the first one:
+          // "Usage.Var" names the variable too.
           int attributePos = value.lastIndexOf('.');
-          // With a single dot the last and first dots coincide: "Usage.Var" names the variable too.
-          if (attributePos >= dotPos)
-          {
-            // found the variable name
-            refs.add(new BindsVariableReference(xmlContext, node, attributePos+1, value.length()));
-          }
+          refs.add(new BindsVariableReference(xmlContext, node, attributePos+1, value.length()));
         }
         return refs;
   }
@@ -83,15 +78,10 @@ public class VariableUsageBindsReferenceFactory
           String usageName = value.substring(0, dotPos);
           indexEntries.add( new IndexEntry("ADF_BC_USAGE_REF", usageName, 0, dotPos));
 
-          // find the '.' before the variable name - not all usages have it,
-          // so we can only add a variable entry if we find a period
+          // the variable name follows the last '.', as in getReferences
           int attributePos = value.lastIndexOf('.');
           String variableName = value.substring(attributePos+1);
-          if (attributePos >= dotPos)
-          {
-            // found the variable name
-            indexEntries.add(new IndexEntry("ADF_BC_NAME_REF", variableName, attributePos+1, value.length()));
-          }
+          indexEntries.add(new IndexEntry("ADF_BC_NAME_REF", variableName, attributePos+1, value.length()));
         }
         return indexEntries;
   }
